@@ -6,12 +6,8 @@ internal object ZenvovelLog {
 
     private const val TAG = "ZenvovelAds"
 
-    fun d(message: String) {
-        Log.d(TAG, message)
-    }
+    fun d(message: String) = Log.d(TAG, message)
 
-    fun v(message: String) {
-        Log.v(TAG, message)
-    }
+    fun v(message: String) = Log.v(TAG, message)
 
 }

@@ -6,10 +6,9 @@ internal class AtomicFlag {
 
     private val value = AtomicBoolean(false)
 
-    // Returns true only when the flag was unset before
+    // set() and unset() return true only when they change the flag
     fun set(): Boolean = value.compareAndSet(false, true)
 
-    // Returns true only when the flag was set before
     fun unset(): Boolean = value.compareAndSet(true, false)
 
 }

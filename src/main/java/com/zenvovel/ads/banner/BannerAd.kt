@@ -5,15 +5,13 @@ import android.view.View
 import android.widget.FrameLayout
 import com.zenvovel.ads.AdResponse
 
-/**
- * The public banner. [requestAd] is the app's ad source: it asks the ad server and returns its answer.
- */
+// requestAd is the app's ad source: it asks the ad server and returns its answer
 class BannerAd(
     context: Context,
     private val requestAd: () -> AdResponse
 ) : FrameLayout(context), BannerModule.Listener {
 
-    // The app's refresh interval in ms; it wins over the server's
+    // In ms; wins over the server's
     var autoRefreshTime: Long? = null
 
     var serverRefreshTime: Long? = null

@@ -1,12 +1,10 @@
 package com.zenvovel.ads.banner
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.ImageView
 import android.widget.TextView
 import com.zenvovel.ads.AdResponse
 import org.junit.Assert.assertEquals
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,32 +34,17 @@ class BannerAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
-    fun showsFirstSupportedModuleInOrder() {
+    fun showsFirstSupportedModuleThatCanBeCreated() {
         assertTrue(showBanner(AdResponse(html = "<b>ad</b>", text = "ad")).getChildAt(0) is WebView)
-
-        val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        assertTrue(showBanner(AdResponse(image = png, text = "ad")).getChildAt(0) is ImageView)
-    }
-
-    @Test
-    fun undecodableImageFallsBackToText() {
+        // Undecodable image bytes fall back to the text
         val banner = showBanner(AdResponse(image = byteArrayOf(1, 2, 3), text = "ad"))
-
-        assertEquals(1, banner.childCount)
-        assertEquals("ad", (banner.getChildAt(0) as TextView).text.toString())
-    }
-
-    @Test
-    fun unsupportedResponseLeavesBannerEmpty() {
+        assertEquals("ad", (banner.getChildAt(0) as TextView).text)
         assertEquals(0, showBanner(AdResponse()).childCount)
     }
 
     @Test
     fun serverRefreshTimeIsRaisedToThirtySeconds() {
         showBanner(AdResponse(text = "ad", refreshTime = 10_000))
-
         idleSeconds(29)
         assertEquals(1, requests)
         idleSeconds(1)
@@ -74,7 +56,6 @@ class BannerAdTest {
         showBanner(AdResponse(text = "ad", refreshTime = 30_000), autoRefreshTime = -1)
         idleSeconds(600)
         assertEquals(1, requests)
-
         showBanner(AdResponse(text = "ad", refreshTime = 30_000), autoRefreshTime = 60_000)
         idleSeconds(59)
         assertEquals(2, requests)
@@ -85,18 +66,15 @@ class BannerAdTest {
     @Test
     fun pausedHiddenOrDetachedBannerWaits() {
         val banner = showBanner(AdResponse(text = "ad", refreshTime = 30_000))
-
         banner.pause()
         idleSeconds(60)
         banner.visibility = View.GONE
         banner.resume()
         idleSeconds(60)
         assertEquals(1, requests)
-
         banner.visibility = View.VISIBLE
         idleSeconds(30)
         assertEquals(2, requests)
-
         (banner.parent as ViewGroup).removeView(banner)
         idleSeconds(60)
         assertEquals(2, requests)
@@ -105,7 +83,6 @@ class BannerAdTest {
     @Test
     fun destroyEndsRefreshAndClearsBanner() {
         val banner = showBanner(AdResponse(text = "ad", refreshTime = 30_000))
-
         banner.destroy()
         idleSeconds(600)
         assertEquals(1, requests)

@@ -15,14 +15,11 @@ internal fun KClass<out BannerModule>.supportsModule(response: AdResponse): Bool
     else -> false
 }
 
-// Null when the constructor throws, so the caller can try the next class
 internal fun KClass<out BannerModule>.createModuleInstance(
     context: Context,
     response: AdResponse,
     listener: BannerModule.Listener
-): BannerModule? = try {
+): BannerModule? = runCatching {
     java.getConstructor(Context::class.java, AdResponse::class.java, BannerModule.Listener::class.java)
         .newInstance(context, response, listener)
-} catch (e: Exception) {
-    null
-}
+}.getOrNull()
