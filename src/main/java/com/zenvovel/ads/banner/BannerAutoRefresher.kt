@@ -65,8 +65,8 @@ internal class BannerAutoRefresher(
 
     @Synchronized
     fun resume() {
-        if (!isRunning || !pauseState.unset()) return
-        if (!canRefresh) return
+        if (!isRunning || !canRefresh) return
+        if (!pauseState.unset()) return
 
         scheduleNext()
 
